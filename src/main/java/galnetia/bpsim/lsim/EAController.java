@@ -2,6 +2,9 @@ package galnetia.bpsim.lsim;
 
 import com.lanner.lsim.simulation.exceptions.SimulationException;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -137,4 +140,26 @@ public class EAController implements Receiver {
 		String resourceLogFilePath = this.m_runner.SerializeResourceSnapshot();
 		m_transmitter.send ("RFILE" + resourceLogFilePath);
 	}
+
+    public static void main(String[] args) {
+        EAController controller = new EAController();
+        MockTransmitter transmitter = new MockTransmitter(false);
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    controller.onReceive(line.trim());
+                }
+            } catch (IOException ex) {
+                Logger.getLogger(EAController.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        if (SimulationType.valueOf(args[0]) == SimulationType.EXECUTIVE) {
+            controller.Run(transmitter, args);
+        } else {
+            controller.Run2(transmitter, args);
+        }
+        transmitter.finished();
+    }
 }

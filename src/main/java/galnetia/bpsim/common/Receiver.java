@@ -1,0 +1,5 @@
+package galnetia.bpsim.common;
+
+public interface Receiver {
+    public void onReceive(String msg);
+}
