@@ -27,6 +27,9 @@ public class EAController implements Receiver {
     
     @Override
     public void onReceive(String msg) {
+        if( m_runner == null || m_runner.executive == null && m_runner.experimentManager == null ){
+            return; // no run to command yet
+        }
         if( msg.equals("p")){   //pause
             if (simulationType == SimulationType.EXECUTIVE) {
                 resume = false;

@@ -259,7 +259,11 @@ public class LSimRunner implements ITokenEventListenerClient, IExecutiveEventLis
 			} else {
 				experimentManager.run2(fileName, reportFilePath, requiredScenario);
 			}
+			m_transmitter.send("INFOM BPSim Executed successfully.");
+			m_transmitter.send("INFOM Result File Path:" + reportFilePath);
+			return reportFilePath;
 		} catch (IOException ex) {
+			m_transmitter.send("ERROR Simulation Report Create Failed.");
 			Logger.getLogger(LSimRunner.class.getName()).log(Level.SEVERE, null, ex);
 		} catch (ExperimentManagerException ex) {
 			m_transmitter.send("ERROR Failed to execute BPMN interchange model.");
@@ -276,9 +280,7 @@ public class LSimRunner implements ITokenEventListenerClient, IExecutiveEventLis
 			}
 			m_transmitter.send("ERROR " + errorMsg);
 		}
-		m_transmitter.send("INFOM BPSim Executed successfully.");
-		m_transmitter.send("INFOM Result File Path:" + reportFilePath);
-		return reportFilePath;
+		return "";
 	}
 
 	private boolean load(Model model, String requiredScenario) {

@@ -80,6 +80,16 @@ class EAControllerTest {
 	}
 
 	@Test
+	void commandsWithoutARunAreIgnored() {
+		EAController controller = new EAController();
+		controller.onReceive("p");
+		Recorder recorder = new Recorder();
+		controller.Run(recorder, new String[] { "EXECUTIVE", "missing.bpmn", "1", "0", "0", "0" });
+		controller.onReceive("q");
+		assertEquals("ERROR Initialize Model Failed.", recorder.m_messages.get(recorder.m_messages.size() - 1));
+	}
+
+	@Test
 	void experimentRunsEveryScenarioAndReplication() throws IOException {
 		List<String> messages = run("EXPERIMENT", Recorder.MODEL, "1", "0", "0", "0");
 		assertTrue(messages.containsAll(List.of("SFSST Simulation for Scenario 'Base' Started.",
@@ -95,6 +105,7 @@ class EAControllerTest {
 	void experimentWithUnknownScenarioFails() {
 		List<String> messages = run("EXPERIMENT", Recorder.MODEL, "1", "0", "0", "0", "Nope");
 		assertTrue(messages.contains("ERROR Failed to execute BPMN interchange model."));
-		assertFalse(messages.stream().anyMatch(m -> m.startsWith("SFSST")));
+		assertFalse(messages.stream().anyMatch(m -> m.startsWith("SFSST") || m.startsWith("INFOM BPSim Executed")));
+		assertTrue(messages.contains("BFILE"));
 	}
 }
