@@ -447,13 +447,13 @@ public class LSimRunner implements ITokenEventListenerClient, IExecutiveEventLis
 	}
 
 	@Override
-	public void onReplicationStarted(Scenario scnr, int i, Model paramModel) {
-		currentReplicationInExperiment = i;
-		model = paramModel;
-		m_transmitter.send("INFOM Replication " + Integer.toString(i) + " Started.");
+	public void onReplicationStarted(Scenario scnr, int replication, Model replicationModel) {
+		currentReplicationInExperiment = replication;
+		model = replicationModel;
+		m_transmitter.send("INFOM Replication " + Integer.toString(replication) + " Started.");
 
 		experimentTokenEventListener = new TokenEventListener(this);
-		paramModel.getTokenEventManager().addTokenEventListener(experimentTokenEventListener);
+		replicationModel.getTokenEventManager().addTokenEventListener(experimentTokenEventListener);
 
 		// Add Resource Event Listener
 		experimentResourceEventListener = new ResourceEventListener(this);
@@ -462,11 +462,11 @@ public class LSimRunner implements ITokenEventListenerClient, IExecutiveEventLis
 	}
 
 	@Override
-	public void onReplicationCompleted(Scenario scnr, int i, Model paramModel) {
+	public void onReplicationCompleted(Scenario scnr, int replication, Model replicationModel) {
 		currentReplicationInExperiment = -1;
-		m_transmitter.send("INFOM Replication " + Integer.toString(i) + " Completed.");
-		paramModel.getTokenEventManager().removeTokenEventListener(experimentTokenEventListener);
-		paramModel.getResourceEventManager().removeResourceEventListener(experimentResourceEventListener);
+		m_transmitter.send("INFOM Replication " + Integer.toString(replication) + " Completed.");
+		replicationModel.getTokenEventManager().removeTokenEventListener(experimentTokenEventListener);
+		replicationModel.getResourceEventManager().removeResourceEventListener(experimentResourceEventListener);
 	}
 
 	@Override

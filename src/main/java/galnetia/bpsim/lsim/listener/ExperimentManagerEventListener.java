@@ -22,12 +22,12 @@ public class ExperimentManagerEventListener implements IExperimentManagerEventLi
     }
 
     @Override
-    public void onReplicationStarted(Scenario scnr, int i, Model paramModel) {
-        client.onReplicationStarted (scnr, i, paramModel);
+    public void onReplicationStarted(Scenario scnr, int replication, Model replicationModel) {
+        client.onReplicationStarted (scnr, replication, replicationModel);
     }
 
     @Override
-    public void onReplicationCompleted(Scenario scnr, int i, Model paramModel) {
-        client.onReplicationCompleted (scnr, i, paramModel);
+    public void onReplicationCompleted(Scenario scnr, int replication, Model replicationModel) {
+        client.onReplicationCompleted (scnr, replication, replicationModel);
     }
 }
