@@ -184,7 +184,7 @@ public class LSimRunner implements ITokenEventListenerClient, IExecutiveEventLis
 			File tokenLogFile = File.createTempFile("tokenLog_", ".csv");
 			tokenLogFilePath = tokenLogFile.getAbsolutePath();
 			Path file = Paths.get(tokenLogFilePath);
-			java.nio.file.Files.write(file, tokenLogArrayList, Charset.forName("UTF-8"));
+			Files.write(file, tokenLogArrayList, Charset.forName("UTF-8"));
         } catch (IOException ex) {
             m_transmitter.send("ERROR Simulation Token Log File Create Failed.");
             Logger.getLogger(LSimRunner.class.getName()).log(Level.SEVERE, null, ex);
@@ -199,7 +199,7 @@ public class LSimRunner implements ITokenEventListenerClient, IExecutiveEventLis
 			File attributeLogFile = File.createTempFile("attributeLog_", ".csv");
 			attributeLogFilePath = attributeLogFile.getAbsolutePath();
 			Path file = Paths.get(attributeLogFilePath);
-			java.nio.file.Files.write(file, attributeValueSnapshotList, Charset.forName("UTF-8"));
+			Files.write(file, attributeValueSnapshotList, Charset.forName("UTF-8"));
         } catch (IOException ex) {
             m_transmitter.send("ERROR Simulation Attribute Log File Create Failed.");
             Logger.getLogger(LSimRunner.class.getName()).log(Level.SEVERE, null, ex);
@@ -214,7 +214,7 @@ public class LSimRunner implements ITokenEventListenerClient, IExecutiveEventLis
 			File resourceLogFile = File.createTempFile("resourceLog_", ".csv");
 			resourceLogFilePath = resourceLogFile.getAbsolutePath();
 			Path file = Paths.get(resourceLogFilePath);
-			java.nio.file.Files.write(file, resourceSnapshotList, Charset.forName("UTF-8"));
+			Files.write(file, resourceSnapshotList, Charset.forName("UTF-8"));
         } catch (IOException ex) {
             m_transmitter.send("ERROR Simulation Resource Log File Create Failed.");
             Logger.getLogger(LSimRunner.class.getName()).log(Level.SEVERE, null, ex);
@@ -475,12 +475,12 @@ public class LSimRunner implements ITokenEventListenerClient, IExecutiveEventLis
 
 	@Override
 	public void onResourceReleased(ResourceNotificationEvent resourceNotificationEvent) {
-		onResourceEvent(("CALLBACK_INDEX"), resourceNotificationEvent, "released");
+		onResourceEvent("CALLBACK_INDEX", resourceNotificationEvent, "released");
 	}
 
 	@Override
 	public void onResourceStarted(ResourceNotificationEvent resourceNotificationEvent) {
-		onResourceEvent((String.valueOf(tokenLogRecordIndexOnEnter)), resourceNotificationEvent, "allocated");
+		onResourceEvent(String.valueOf(tokenLogRecordIndexOnEnter), resourceNotificationEvent, "allocated");
 	}
 
 	public void onResourceEvent(String sIndex, ResourceNotificationEvent resourceNotificationEvent, String action) {
