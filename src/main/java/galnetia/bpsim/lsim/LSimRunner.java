@@ -490,7 +490,6 @@ public class LSimRunner implements ITokenEventListenerClient, IExecutiveEventLis
 		Token token = resourceNotificationEvent.getToken();
 
 		Resource resource = resourceNotificationEvent.getResource();
-		resourceNotificationEvent.getQuantity();
 
 		if (token != null && resource != null) {
 			String resourceEventString = sIndex + "," + currentReplicationInExperiment + "," + token.getId() + ","

@@ -17,9 +17,4 @@ public class ResourceNotificationEvent {
 	public Resource getResource() {
 		return m_resource;
 	}
-
-	// a node takes one unit
-	public int getQuantity() {
-		return 1;
-	}
 }
